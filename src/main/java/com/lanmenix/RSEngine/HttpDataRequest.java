@@ -106,8 +106,10 @@ class HttpDataRequest extends AsyncTask<String, Void, byte[]> {
                 out.close();
                 responceData = out.toByteArray();
             } else {
-              // Closes the connection.
-              response.getEntity().getContent().close();
+              // Closes the connection. A 204 or 304 answer has no entity to close.
+              if(response.getEntity() != null) {
+                  response.getEntity().getContent().close();
+              }
               throw new IOException(statusLine.getReasonPhrase());
             }
         } catch (ClientProtocolException e) {

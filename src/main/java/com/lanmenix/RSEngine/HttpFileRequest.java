@@ -82,8 +82,10 @@ class HttpFileRequest extends AsyncTask<String, Void, String> {
                 // Set only after the body is fully written and closed.
                 fileName = outputFile.getAbsolutePath();
             } else {
-              // Closes the connection.
-              response.getEntity().getContent().close();
+              // Closes the connection. A 204 or 304 answer has no entity to close.
+              if(response.getEntity() != null) {
+                  response.getEntity().getContent().close();
+              }
               throw new IOException(statusLine.getReasonPhrase());
             }
         } catch (ClientProtocolException e) {

@@ -9,16 +9,16 @@ import com.google.android.vending.expansion.downloader.DownloaderClientMarshalle
 
 /**
  * ZIP Expansion files downloader: on each alarm, starts the
- * AppDownloaderService if a download is still required.
+ * GameDownloaderServiceImpl if a download is still required.
  */
 public class AppAlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent receive_intent) {
 		try {
-			// Starts AppDownloaderService only while expansion files still need downloading. If
+			// Starts GameDownloaderServiceImpl only while expansion files still need downloading. If
 			// the package name cannot be resolved, the alarm is just logged.
 			DownloaderClientMarshaller.startDownloadServiceIfRequired(context,
-					receive_intent, AppDownloaderService.class);
+					receive_intent, GameDownloaderServiceImpl.class);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
