@@ -32,12 +32,11 @@ public class ExpansionDownloadTest {
 
 	@Test
 	public void alarmStartsTheServiceOnlyWhileTheExpansionFileIsMissing() throws Exception {
+		ShadowEnvironment.addExternalDir("external");
 		new GameDownloaderAlarmReceiver().onReceive(app, new Intent());
 		assertEquals(GameDownloaderServiceImpl.class.getName(), nextStartedService());
 
-		ShadowEnvironment.addExternalDir("external");
-		File obbDir = app.getObbDir();
-		assertTrue(new File(obbDir, "main.1.com.lanmenix.adelantado3.obb").createNewFile());
+		assertTrue(new File(app.getObbDir(), "main.1.com.lanmenix.adelantado3.obb").createNewFile());
 		new GameDownloaderAlarmReceiver().onReceive(app, new Intent());
 		assertNull(nextStartedService());
 	}
