@@ -77,10 +77,11 @@ class HttpDataRequest extends AsyncTask<String, Void, byte[]> {
             try {
                 if(extraHeaders != null) {
                     // extraHeaders holds "Name:Value" lines joined by CRLF, e.g.
-                    // "Accept:text/plain\r\nX-Id:7" adds two headers.
+                    // "Accept:text/plain\r\nX-Id:7" adds two headers. The value runs from the first
+                    // colon to the end of the line, so it may hold colons itself.
                     String[] headers = extraHeaders.split("\r\n");
                     for (String hdr : headers) {
-                        String[] header = hdr.split(":");
+                        String[] header = hdr.split(":", 2);
                         request.addHeader(new BasicHeader(header[0], header[1]));
                     }
                 }

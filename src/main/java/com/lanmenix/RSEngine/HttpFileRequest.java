@@ -76,7 +76,14 @@ class HttpFileRequest extends AsyncTask<String, Void, String> {
                 outputFile.getParentFile().mkdirs();
 
                 FileOutputStream out = new FileOutputStream(outputFile);
-                response.getEntity().writeTo(out);
+                try {
+                    response.getEntity().writeTo(out);
+                } catch (IOException e) {
+                    // A failed read leaves no open stream and no partial file behind.
+                    out.close();
+                    outputFile.delete();
+                    throw e;
+                }
                 out.close();
 
                 // Set only after the body is fully written and closed.

@@ -75,13 +75,13 @@ public class NativeInterfaceTest {
     @Test
     public void postSendsBodyAndHeadersAndHandsBackTheAnswer() throws Exception {
         NativeInterface.StartHttpDataRequest("post", "post", url("/ok"),
-                "Accept:text/plain\r\nX-Id:7", "hello".getBytes(UTF_8));
+                "Accept:text/plain\r\nX-Time:12:30", "hello".getBytes(UTF_8));
 
         assertArrayEquals(new Object[] {true, "post", 200, null, "answer /ok".getBytes(UTF_8)},
                 result());
         assertEquals("hello", seenBody);
         assertEquals("text/plain", seenHeaders.getFirst("Accept"));
-        assertEquals("7", seenHeaders.getFirst("X-Id"));
+        assertEquals("12:30", seenHeaders.getFirst("X-Time"));
     }
 
     @Test
@@ -103,6 +103,13 @@ public class NativeInterfaceTest {
         NativeInterface.StartHttpDataRequest("delete", "Delete", url("/gone"), null, null);
 
         assertArrayEquals(new Object[] {false, "delete", 204, null, null}, result());
+    }
+
+    @Test
+    public void fileAnswerWithoutBodyFails() throws Exception {
+        NativeInterface.StartHttpFileRequest("file", "DELETE", url("/gone"));
+
+        assertArrayEquals(new Object[] {false, "file", 204, null, null}, result());
     }
 
     @Test
